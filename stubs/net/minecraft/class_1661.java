@@ -5,7 +5,6 @@ import java.util.Arrays;
 
 public final class class_1661 {
     private final class_1799[] slots = new class_1799[41];
-    private int selectedSlot;
 
     public class_1661() {
         Arrays.fill(slots, class_1799.field_8037);
@@ -24,10 +23,6 @@ public final class class_1661 {
     }
 
     public int method_67532() {
-        return selectedSlot;
-    }
-
-    public void setSelectedSlot(int slot) {
-        selectedSlot = slot;
+        return 0; // the first hotbar slot stays selected
     }
 }
