@@ -247,7 +247,7 @@ class EnchantingInfoTest {
 
     @Test
     void clientWorldsAndSwitchedOffFeaturesPass() throws Exception {
-        start("{\"enable_book_info\": false, \"double_treasure_villager_price_alert\": false}");
+        start("{\"enable_book_info\": false}");
         hold(book(), class_1799.field_8037, false);
         assertEquals(class_1269.field_5811, use(player, MAIN));
 
