@@ -128,7 +128,7 @@ public final class EnchantmentDataHelper {
     public static List<CompatibilityResult> scanCompatibility(class_1799 target, class_1799 book) {
         List<EnchantmentEntry> currentEnchantments = getEnchantments(target);
         List<CompatibilityResult> results = new ArrayList<>();
-        int priorWorkCost = target.method_58695(class_9334.field_49639, 0);
+        int priorWorkCost = target.method_58695(class_9334.field_49639, 0) + book.method_58695(class_9334.field_49639, 0);
         for (EnchantmentEntry bookEntry : getEnchantments(book)) {
             class_1887 enchantment = bookEntry.enchantment().comp_349();
             int currentLevel = currentEnchantments.stream()
@@ -153,7 +153,7 @@ public final class EnchantmentDataHelper {
                 targetLevel,
                 supported,
                 conflicts,
-                priorWorkCost + enchantment.method_58446() * targetLevel
+                priorWorkCost + Math.max(1, enchantment.method_58446() / 2) * targetLevel
             ));
         }
         return List.copyOf(results);

@@ -156,14 +156,16 @@ class EnchantingInfoTest {
     @Test
     void scanEstimatesTheAnvilResult() throws Exception {
         start(null);
-        hold(sword(List.of(host.sharpness, host.unbreaking), 5, 2), enchanted(class_1802.field_8598,
-            class_9334.field_49643, List.of(host.sharpness, host.unbreaking, host.mending), 5, 2, 1), true);
+        class_1799 book = enchanted(class_1802.field_8598, class_9334.field_49643,
+            List.of(host.sharpness, host.unbreaking, host.mending), 5, 2, 1);
+        book.method_57379(class_9334.field_49639, 1);
+        hold(sword(List.of(host.sharpness, host.unbreaking), 5, 2), book, true);
         use(player, MAIN);
         List<String> pages = lastBookPages(player);
         assertTrue(pages.get(0).endsWith("Result: COMPATIBLE"));
-        assertTrue(pages.get(1).contains("Book level: 5\nResult level: 5\nSupported item: Yes\nEst. anvil levels: 8"));
-        assertTrue(pages.get(3).contains("Book level: 2\nResult level: 3\nSupported item: Yes\nEst. anvil levels: 9"));
-        assertTrue(pages.get(5).contains("Book level: 1\nResult level: 1\nSupported item: Yes\nEst. anvil levels: 7"));
+        assertTrue(pages.get(1).contains("Book level: 5\nResult level: 5\nSupported item: Yes\nEst. anvil levels: 9"));
+        assertTrue(pages.get(3).contains("Book level: 2\nResult level: 3\nSupported item: Yes\nEst. anvil levels: 7"));
+        assertTrue(pages.get(5).contains("Book level: 1\nResult level: 1\nSupported item: Yes\nEst. anvil levels: 6"));
     }
 
     @Test
